@@ -27,6 +27,7 @@ public class Main extends JavaPlugin {
 
 		plugin = this;
 		Config conf = new Config(plugin);
+		reload();
 
 		getCommand("oil").setExecutor(new Commands(this));
 		getCommand("fire").setExecutor(new Commands(this));
@@ -38,7 +39,6 @@ public class Main extends JavaPlugin {
 		// Only when enabled with nobody online does the first join trigger one more reload.
 		if (plugin.getServer().getOnlinePlayers().size() == 0)
 			pm.registerEvents(new OnJoin(), this);
-		reload();
 
 	}
 
