@@ -136,28 +136,28 @@ public class Server {
 		for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");) {
 			String[] a = line.trim().split(" +");
 			try {
-				Block block = a.length > 3 ? world.getBlockAt(Integer.parseInt(a[1]), Integer.parseInt(a[2]),
-						Integer.parseInt(a[3])) : null;
 				switch (a[0]) {
 				case "join" -> server.join(steve);
 				case "op" -> steve.op = true;
 				case "tp" -> {
-					steve.location = block.getLocation();
+					steve.location = at(world, a, 1).getLocation();
 					steve.facing = BlockFace.valueOf(a.length > 4 ? a[4] : "DOWN");
 				}
 				case "block" -> {
+					Block block = at(world, a, 1);
 					if (a.length > 4)
 						block.setType(Material.valueOf(a[4]));
 					System.out.println(block.getType());
 				}
 				case "tick" -> server.scheduler.tick(Integer.parseInt(a[1]));
 				case "burn" -> {
+					Block block = at(world, a, 1);
 					if (!server.pluginManager.callEvent(new BlockBurnEvent(block)).isCancelled())
 						block.setType(Material.AIR);
 				}
 				case "spread" -> {
-					Block to = world.getBlockAt(Integer.parseInt(a[4]), Integer.parseInt(a[5]), Integer.parseInt(a[6]));
-					if (!server.pluginManager.callEvent(new BlockSpreadEvent(to, block)).isCancelled())
+					Block to = at(world, a, 4);
+					if (!server.pluginManager.callEvent(new BlockSpreadEvent(to, at(world, a, 1))).isCancelled())
 						to.setType(Material.FIRE);
 				}
 				case "damage" -> {
@@ -179,5 +179,10 @@ public class Server {
 			}
 		}
 		server.disable();
+	}
+
+	/** The block at the coordinates in words i to i + 2. */
+	private static Block at(World world, String[] words, int i) {
+		return world.getBlockAt(Integer.parseInt(words[i]), Integer.parseInt(words[i + 1]), Integer.parseInt(words[i + 2]));
 	}
 }
