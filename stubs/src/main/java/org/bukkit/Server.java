@@ -87,7 +87,7 @@ public class Server {
 
 	/** Loads the plug-in that loader's plugin.yml names and enables it. */
 	@SuppressWarnings("unchecked")
-	public JavaPlugin load(ClassLoader loader) throws Exception {
+	public void load(ClassLoader loader) throws Exception {
 		Map<String, Object> description = new Yaml().load(loader.getResourceAsStream("plugin.yml"));
 		((Map<String, Map<String, String>>) description.get("commands"))
 				.forEach((name, command) -> commands.put(name, new Command(command.get("usage"))));
@@ -98,7 +98,6 @@ public class Server {
 		plugin.init(this, new File(pluginFolder, (String) description.get("name")));
 		plugins.add(plugin);
 		plugin.onEnable();
-		return plugin;
 	}
 
 	/** Runs a command line without its slash; false when no plug-in has that command. */
@@ -133,8 +132,8 @@ public class Server {
 		for (File jar : jars == null ? new File[0] : jars)
 			server.load(new URLClassLoader(new URL[] { jar.toURI().toURL() }, Server.class.getClassLoader()));
 		BufferedReader in = new BufferedReader(new InputStreamReader(System.in));
-		for (String line; (line = in.readLine()) != null && !line.trim().equals("stop");) {
-			String[] a = line.trim().split(" +");
+		for (String line; (line = in.readLine()) != null && !(line = line.trim()).equals("stop");) {
+			String[] a = line.split(" +");
 			try {
 				switch (a[0]) {
 				case "join" -> server.join(steve);
